@@ -1,12 +1,12 @@
 package com.sydedex.ads.network;
 
-import e.aa;
-import e.e_2;
-import e.f_2;
-import e.u;
-import e.v;
-import e.y;
-import e.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -24,32 +24,32 @@ public class HippoRequest {
     public static void sendPostRequest(String url, Map<String, Object> paramsObject, final IRequestListener listener) {
         JSONObject jsonParams = new JSONObject(paramsObject);
         String params = jsonParams.toString();
-        v httpClient = new v();
-        v client = httpClient.C()
-                .a(5L, TimeUnit.SECONDS)//设置连接超时时间
-                .b(5L, TimeUnit.SECONDS)//设置读取超时时间
-                .a(false) //请求失败重试
-                .C();
-        u JSON = u.a("application/json; charset=utf-8");
-        z body = z.a(JSON, params);
-        e_2 call = client.a(new y.a_2()
-                .a(url).a(body)
-                .b());
-        call.a(new f_2() {
+        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient client = httpClient.newBuilder()
+                .connectTimeout(5L, TimeUnit.SECONDS)//设置连接超时时间
+                .readTimeout(5L, TimeUnit.SECONDS)//设置读取超时时间
+                .retryOnConnectionFailure(false) //请求失败重试
+                .build();
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(JSON, params);
+        Call call = client.newCall(new Request.Builder()
+                .url(url).post(body)
+                .build());
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Transport failures have no HTTP status, so they are reported as 503 with the
                 // exception message.
                 listener.onFailure(503, e.getMessage());
             }
 
             @Override
-            public void onResponse(e_2 call, aa response) throws IOException {
-                if (response.a()) {
-                    final String content = response.j().f().trim();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    final String content = response.body().string().trim();
                     listener.onSuccess(content);
                 } else {
-                    listener.onFailure(response.g(), response.f());
+                    listener.onFailure(response.code(), response.message());
                 }
             }
         });

@@ -1,0 +1,8 @@
+package com.sydedex.ads.listener;
+
+public interface IHippoSDKInitListener {
+
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

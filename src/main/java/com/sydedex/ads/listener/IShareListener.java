@@ -1,0 +1,8 @@
+package com.sydedex.ads.listener;
+
+public interface IShareListener {
+
+    void hippoShareSuccess();
+
+    void hippoShareFailed();
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the ByteDance (Pangle) ad SDK: answers every load at once with a fill. Not the real SDK. */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TTAdSdk {
+
+    /** Every init's settings and every ad request, as text. */
+    public static final List<String> received = new CopyOnWriteArrayList<>();
+
+    static void record(String line) {
+        received.add(line);
+        Log.i("TTAdSdk", line);
+    }
+
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        record("init appId=" + config.appId + " appName=" + config.appName);
+        return new TTAdManager();
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Kuaishou ad SDK: answers every load at once with one ad. Not the real SDK. */
+package com.kwad.sdk.view;
+
+public class AdContainerDefine {
+
+    public static class AdContainerTypeBuilder {
+    }
+}
