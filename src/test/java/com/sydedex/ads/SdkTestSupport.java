@@ -65,6 +65,12 @@ public class SdkTestSupport {
         }
     }
 
+    /** Whether a stand-in's log holds a line that starts with the head and has every fragment. */
+    public static boolean logged(List<String> log, String head, String... fragments) {
+        return log.stream().anyMatch(line -> line.startsWith(head)
+                && java.util.Arrays.stream(fragments).allMatch(line::contains));
+    }
+
     public static Activity startGame() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

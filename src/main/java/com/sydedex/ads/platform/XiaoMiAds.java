@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.f.a.c.b.b_2;
@@ -145,7 +146,7 @@ public class XiaoMiAds extends BaseAds {
                 // so 168. An mWidth of 0 makes the ratio infinite, and the cast turns it into
                 // Integer.MAX_VALUE (or 0 when mHeight is also 0).
                 int bannerHeight = (int) ((double) this.mHeight * 1.0 / ((double) this.mWidth * 1.0) * (double) bannerWidth);
-                LinearLayout.LayoutParams mBannerViewParams = new LinearLayout.LayoutParams(bannerWidth, bannerHeight);
+                FrameLayout.LayoutParams mBannerViewParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
                 Logger.v("height:" + screenMetrics.y + ", width:" + screenMetrics.x + ",width / height = " + (double) bannerWidth * 1.0 / (double) bannerHeight);
                 if (BannerPosition.TOP.equals(bannerPosition)) {
                     mBannerViewParams.gravity = Gravity.TOP;
@@ -328,7 +329,6 @@ public class XiaoMiAds extends BaseAds {
                 sLoadedTTBannerAd.put(mPlacementId, mBannerView);
             }
 
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", values);
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "banner");
             }
