@@ -82,7 +82,7 @@ public class HippoAdSdk {
 	 *
 	 * @param initListener IHippoSDKInitListener
 	 */
-	public static void checkSDKInited(IHippoSDKInitListener initListener) {
+	public static synchronized void checkSDKInited(IHippoSDKInitListener initListener) {
 
 		if (initListener != null) {
 			if (sInitSdkStatus.equals(InitSdkStatus.SUCCESS)) {
@@ -92,7 +92,8 @@ public class HippoAdSdk {
 				initListener.onFailure(504, "unknown");
 			} else {
 				// While initialising, the listener is stored and replaces any earlier one, so only
-				// the most recent caller is notified.
+				// the most recent caller is notified. The lock keeps the outcome from landing
+				// between the status check and the store.
 				setHippoSDKInitListener(initListener);
 			}
 		}
@@ -160,13 +161,15 @@ public class HippoAdSdk {
 			@Override
 			public void onFailure(int errCode, String errMessage) {
 
-				sInitSdkStatus = InitSdkStatus.FAILURE;
-				Log.e("hippo_sdk", "Hippo config parse failed, errCode:" + errCode +
-						", errMessage:" + errMessage);
-				// The outcome goes to whichever listener is current when the callback fires.
-				// setHippoSDKInitListener or checkSDKInited may have replaced it since init.
-				if (sInitListener != null)	{
-					sInitListener.onFailure(errCode, errMessage);
+				synchronized (HippoAdSdk.class) {
+					sInitSdkStatus = InitSdkStatus.FAILURE;
+					Log.e("hippo_sdk", "Hippo config parse failed, errCode:" + errCode +
+							", errMessage:" + errMessage);
+					// The outcome goes to whichever listener is current when the callback fires.
+					// setHippoSDKInitListener or checkSDKInited may have replaced it since init.
+					if (sInitListener != null)	{
+						sInitListener.onFailure(errCode, errMessage);
+					}
 				}
 			}
 
@@ -345,9 +348,11 @@ public class HippoAdSdk {
 			// Codes used in this class: 501 for an unparsable config, 502 for a non-Activity
 			// context, and 504 from checkSDKInited after a failure. Network failures pass their
 			// own code through.
-			sInitSdkStatus = InitSdkStatus.FAILURE;
-			if (sInitListener != null)	{
-				sInitListener.onFailure(501, "jsonConfig is null");
+			synchronized (HippoAdSdk.class) {
+				sInitSdkStatus = InitSdkStatus.FAILURE;
+				if (sInitListener != null)	{
+					sInitListener.onFailure(501, "jsonConfig is null");
+				}
 			}
 			return;
 		}
@@ -370,17 +375,21 @@ public class HippoAdSdk {
 					// SUCCESS is set only on the UI thread, after ad and game platforms are
 					// created. A checkSDKInited call made before this runs stores its listener
 					// instead of being answered.
-					sInitSdkStatus = InitSdkStatus.SUCCESS;
-					if (sInitListener != null)	{
-						sInitListener.onSuccess();
+					synchronized (HippoAdSdk.class) {
+						sInitSdkStatus = InitSdkStatus.SUCCESS;
+						if (sInitListener != null)	{
+							sInitListener.onSuccess();
+						}
 					}
 				}
 			});
 		} else {
 			Log.e("hippo_sdk", "HippoAdSdk init failed: Context is not Activity");
-			sInitSdkStatus = InitSdkStatus.FAILURE;
-			if (sInitListener != null)	{
-				sInitListener.onFailure(502, "Context is not Activity");
+			synchronized (HippoAdSdk.class) {
+				sInitSdkStatus = InitSdkStatus.FAILURE;
+				if (sInitListener != null)	{
+					sInitListener.onFailure(502, "Context is not Activity");
+				}
 			}
 		}
 
