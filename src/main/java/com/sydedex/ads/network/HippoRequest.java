@@ -50,6 +50,7 @@ public class HippoRequest {
                     listener.onSuccess(content);
                 } else {
                     listener.onFailure(response.code(), response.message());
+                    response.close();
                 }
             }
         });
