@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,6 +127,30 @@ public class AdJobsTest {
         assertNull(bannerLayout.getParent());
     }
 
+    /** The threads the game hears each ad load on. */
+    private static List<Thread> hearLoadsOnTheirThreads() {
+        List<Thread> loadedOn = new CopyOnWriteArrayList<>();
+        HippoAdSdk.setAdsListener(new SdkTestSupport.AdsHeard() {
+            @Override
+            public void hippoAdsLoaded(String hippoAdId, String adType) {
+                loadedOn.add(Thread.currentThread());
+            }
+        });
+        return loadedOn;
+    }
+
+    @Test
+    public void xiaomiBannerRetriesANoFillOnTheUiThread() throws Exception {
+        List<Thread> loadedOn = hearLoadsOnTheirThreads();
+        com.miui.zeus.mimo.sdk.a_2.noFills = 1;
+        HippoAdSdk.loadBannerAds("banner_xiaomi", 640, 100);
+        assertTrue(loadedOn.isEmpty());
+
+        Thread.sleep(10_000);
+        SdkTestSupport.idleUntil(() -> !loadedOn.isEmpty());
+        assertEquals(Arrays.asList(Thread.currentThread()), loadedOn);
+    }
+
     @Test
     public void interstitialShowsAndReloadsAfterItCloses() {
         for (String id : new String[] {"interstitial", "interstitial_kuaishou"}) {
@@ -176,6 +202,18 @@ public class AdJobsTest {
         HippoAdSdk.showRewardVideoAds("rewardVideo", game);
         assertTrue(ads.heard.toString(), ads.heard.contains("complete rewardVideo rewardVideo " + request.group(1)));
         assertTrue(ads.heard.toString(), ads.heard.contains("closed rewardVideo rewardVideo " + request.group(1)));
+    }
+
+    @Test
+    public void nativeExpressRetriesANoFillOnTheUiThread() throws Exception {
+        List<Thread> loadedOn = hearLoadsOnTheirThreads();
+        TTAdSdk.noFills = 1;
+        HippoAdSdk.loadNativeExpressAd("nativeExpress", 300, 200, new NativeExpressStyle());
+        assertTrue(loadedOn.isEmpty());
+
+        Thread.sleep(5_000);
+        SdkTestSupport.idleUntil(() -> !loadedOn.isEmpty());
+        assertEquals(Arrays.asList(Thread.currentThread()), loadedOn);
     }
 
     @Test

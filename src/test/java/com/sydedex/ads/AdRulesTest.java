@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.KsAdSDK;
 import com.sydedex.ads.api.HippoAdSdk;
 import com.sydedex.ads.server.HippoServer;
+import com.sydedex.ads.style.NativeExpressStyle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,11 @@ public class AdRulesTest {
                  {"platformType": "kuaishou", "platformAdUnitId": "11", "enable": true},
                  {"platformType": "xiaomi", "platformAdUnitId": "x2", "enable": true}]},
                {"adUnitId": "served_off", "enable": false, "adUnits": [
-                 {"platformType": "bytedance", "platformAdUnitId": "b4", "enable": true}]}]}
+                 {"platformType": "bytedance", "platformAdUnitId": "b4", "enable": true}]},
+               {"adUnitId": "served_native_a", "enable": true, "adUnits": [
+                 {"platformType": "bytedance", "platformAdUnitId": "n1", "enable": true}]},
+               {"adUnitId": "served_native_b", "enable": true, "adUnits": [
+                 {"platformType": "bytedance", "platformAdUnitId": "n2", "enable": true}]}]}
             """;
 
     private Activity game;
@@ -115,5 +120,23 @@ public class AdRulesTest {
 
         HippoAdSdk.showRewardVideoAds("served_reward", game);
         assertTrue(SdkTestSupport.logged(KsAdSDK.received, "show posId=11"));
+    }
+
+    @Test
+    public void hidingNativeExpressClosesEveryShownUnitThatHoldsNoAd() throws Exception {
+        server = new HippoServer(SERVED_CONFIG);
+        HippoAdSdk.setAdsListener(ads);
+        assertEquals("[success]", SdkTestSupport.init(game).heard.toString());
+        HippoAdSdk.loadNativeExpressAd("served_native_a", 300, 200, new NativeExpressStyle());
+        HippoAdSdk.loadNativeExpressAd("served_native_b", 300, 200, new NativeExpressStyle());
+
+        HippoAdSdk.showNativeExpressAd("served_native_a", game);
+        HippoAdSdk.hideNativeExpressAd();
+        assertTrue(HippoAdSdk.isLoaded("served_native_a"));
+        HippoAdSdk.showNativeExpressAd("served_native_b", game);
+        ads.heard.clear();
+        HippoAdSdk.hideNativeExpressAd();
+        assertEquals(Arrays.asList("closed served_native_b nativeExpress ", "loaded served_native_b nativeExpress"),
+                ads.heard);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance (Pangle) ad SDK: answers every load at once with a fill. Not the real SDK. */
+/* Stand-in for the ByteDance (Pangle) ad SDK: answers every load at once with a fill, unless a test asks for a native express no-fill. Not the real SDK. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -63,6 +63,11 @@ public class TTAdNative {
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         TTAdSdk.record("nativeExpress " + slot);
+        if (TTAdSdk.noFills > 0) {
+            TTAdSdk.noFills--;
+            listener.onError(20001, "no fill");
+            return;
+        }
         listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance (Pangle) ad SDK: answers every load at once with a fill. Not the real SDK. */
+/* Stand-in for the ByteDance (Pangle) ad SDK: answers every load at once with a fill, unless a test asks for a native express no-fill. Not the real SDK. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ public class TTAdSdk {
 
     /** Every init's settings and every ad request, as text. */
     public static final List<String> received = new CopyOnWriteArrayList<>();
+
+    /** How many of the next native express loads answer with no fill; only a test sets it. */
+    public static int noFills;
 
     static void record(String line) {
         received.add(line);

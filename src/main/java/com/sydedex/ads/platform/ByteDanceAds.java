@@ -32,6 +32,7 @@ import com.sydedex.ads.utils.PhoneScreenSizeUtil;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,11 +77,11 @@ public class ByteDanceAds extends BaseAds {
      * that finishes afterwards for a recorded hippoAdsId shows itself from onRenderSuccess.
      */
     private boolean mShowNativeExpress = true;
-    private View mBannerView;
+    private Map<String, View> mBannerView = new ConcurrentHashMap<>();
     /**
      * Maps placementId to the media extra JSON sent with the latest reward video request for it.
      */
-    private static Map<String, String> sMediaExtraJsons;
+    private static Map<String, String> sMediaExtraJsons = Collections.synchronizedMap(new HashMap<String, String>());
     private boolean mIsExpress = false; //是否请求模板广告
     /**
      * Splash timeout in ms, used when the caller passes 0 or less.
@@ -294,7 +295,7 @@ public class ByteDanceAds extends BaseAds {
         if (Variable.shouldVerifyRewarded) {
             if (!TextUtils.isEmpty(Variable.userId)) {
                 if (sMediaExtraJsons == null) {
-                    sMediaExtraJsons = new HashMap<>();
+                    sMediaExtraJsons = Collections.synchronizedMap(new HashMap<String, String>());
                 }
                 // A new transCode is made for each load and stored per placement. The close and
                 // reward-verify callbacks then hand back the JSON that went out with the request
@@ -326,9 +327,11 @@ public class ByteDanceAds extends BaseAds {
                 // Every load error schedules another load 5 s later, with no limit on attempts.
                 // The retry runs on the Timer's own background thread, not the UI thread, and each
                 // failure creates a new Timer.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Map<String, String> extra = new HashMap<>();
                         extra.put("adType", "rewardVideo");
                         extra.put("hippoAdId", hippoAdsId);
@@ -337,7 +340,6 @@ public class ByteDanceAds extends BaseAds {
                         loadRewardVideo(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000);
             }
 
@@ -411,20 +413,27 @@ public class ByteDanceAds extends BaseAds {
                 if (listener != null) {
                     listener.hippoAdsError(hippoAdsId, "nativeExpress", errorCode, message);
                 }
-                // Same 5 s retry as the other ad types. The saved width, height and style are
-                // passed again, so the retry repeats the original request.
+                // Same 5 s retry as the other ad types, run on the UI thread since the load sizes
+                // the placement's container. The saved width, height and style are passed again,
+                // so the retry repeats the original request.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Map<String, String> extra = new HashMap<>();
                         extra.put("adType", "nativeExpress");
                         extra.put("hippoAdId", hippoAdsId);
                         extra.put("platform", "bytedance");
                         HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", extra);
-                        loadNativeExpressAd(hippoAdsId, placementId, width, height, style, listener);
+                        ((Activity) sContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadNativeExpressAd(hippoAdsId, placementId, width, height, style, listener);
+                            }
+                        });
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000);
             }
 
@@ -480,8 +489,7 @@ public class ByteDanceAds extends BaseAds {
      * Clears every native express container and marks no show as pending. Then, for each
      * hippoAdsId recorded by showNativeExpressAd, it reports a close and reloads the placement,
      * but only when that placement no longer holds a stored ad (showNativeExpressAd removes the ad
-     * once shown). The first placement that still holds an ad ends the method, so the ids after it
-     * in the map are neither closed nor reloaded.
+     * once shown). A placement that still holds an ad is skipped.
      */
     @Override
     public void hideNativeExpressAd() {
@@ -505,7 +513,7 @@ public class ByteDanceAds extends BaseAds {
 
             if (sLoadedTTNativeExpressAd != null && sLoadedTTNativeExpressAd.containsKey(nativeExpressPlacementId)) {
                 Logger.i("hide NativeExpressAd sLoadedTTNativeExpressAd: " + sLoadedTTNativeExpressAd);
-                return;
+                continue;
             }
             Logger.v("Bytedance showNativeExpressAd onAdClose");
             Map<String, String> extra = new HashMap<>();
@@ -676,9 +684,11 @@ public class ByteDanceAds extends BaseAds {
                 }
                 // Retries with the same size after 5 s. The banner container was already emptied
                 // above.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Map<String, String> extra = new HashMap<>();
                         extra.put("adType", "banner");
                         extra.put("hippoAdId", hippoAdsId);
@@ -687,7 +697,6 @@ public class ByteDanceAds extends BaseAds {
                         loadBanner(hippoAdsId, placementId, width, height, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000);
             }
 
@@ -752,9 +761,11 @@ public class ByteDanceAds extends BaseAds {
                 }
                 // Retries after 5 s. Render failures in bindInterstitialAdListener schedule the
                 // same retry.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Map<String, String> extra = new HashMap<>();
                         extra.put("adType", "interstitial");
                         extra.put("hippoAdId", hippoAdsId);
@@ -763,7 +774,6 @@ public class ByteDanceAds extends BaseAds {
                         loadInterstitial(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000);
             }
 
@@ -822,9 +832,11 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "fullScreenVideo", errorCode, message);
                 }
                 // Retries after 5 s, with no limit on attempts.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Map<String, String> extra = new HashMap<>();
                         extra.put("adType", "fullScreenVideo");
                         extra.put("hippoAdId", hippoAdsId);
@@ -833,7 +845,6 @@ public class ByteDanceAds extends BaseAds {
                         loadFullScreenVideo(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000);
             }
 
@@ -1016,9 +1027,9 @@ public class ByteDanceAds extends BaseAds {
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 Logger.v("Bytedance showRewardVideo onRewardVerify");
                 // With verification on, completion is reported here instead of in onVideoComplete,
-                // whatever rewardVerify holds. It carries the same media extra JSON sent with the
-                // request.
-                if (listener != null && Variable.shouldVerifyRewarded) {
+                // and only when the reward is verified. It carries the same media extra JSON sent
+                // with the request.
+                if (listener != null && Variable.shouldVerifyRewarded && rewardVerify) {
                     listener.hippoAdsVideoComplete(hippoAdsId, "rewardVideo", getExtraJsonByPlacementId(placementId));
                 }
             }
@@ -1126,9 +1137,11 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "interstitial", errCode, message);
                 }
                 // A render failure is retried like a load error, after 5 s.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Map<String, String> extra = new HashMap<>();
                         extra.put("adType", "interstitial");
                         extra.put("hippoAdId", hippoAdsId);
@@ -1137,7 +1150,6 @@ public class ByteDanceAds extends BaseAds {
                         loadInterstitial(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 5000);
             }
 
@@ -1189,8 +1201,8 @@ public class ByteDanceAds extends BaseAds {
 
     //绑定banner Ad Listener
     private void bindBannerAdListener(final TTNativeExpressAd ad, final String hippoAdsId, final String placementId, final IAdsListener listener) {
-        // Binds callbacks for a banner. Only the last rendered banner view is kept in mBannerView,
-        // so showBanner displays that view for whichever placement passes its check.
+        // Binds callbacks for a banner. The rendered banner view is kept in mBannerView under its
+        // placement, for showBanner.
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
             @Override
@@ -1205,9 +1217,8 @@ public class ByteDanceAds extends BaseAds {
                 if (sLoadedTTBannerAd != null) {
                     sLoadedTTBannerAd.put(placementId, ad);
                 }
-                // This field is shared by all banner placements, and each render success replaces
-                // it.
-                mBannerView = view;
+                // Each render success replaces the view kept for its placement.
+                mBannerView.put(placementId, view);
                 if (listener != null) {
                     listener.hippoAdsLoaded(hippoAdsId, "banner");
                 }
@@ -1269,8 +1280,8 @@ public class ByteDanceAds extends BaseAds {
     public void showBanner(final Activity activity, final String hippoAdsId, final String placementId, final BannerPosition position, final IAdsListener listener) {
         // The banner needs a root container, a rendered view and a stored ad for this placement.
         // Otherwise it returns with only a warning and no listener callback.
-        if (mRootView == null || sLoadedTTBannerAd == null || mBannerView == null || !sLoadedTTBannerAd.containsKey(placementId)) {
-            Logger.w("Bytedance showBanner mRootView is null?" + (mRootView == null) + ", sLoadedTTBannerAd is null?" + (sLoadedTTBannerAd == null) + ", mBannerView is null?" + (mBannerView == null));
+        if (mRootView == null || sLoadedTTBannerAd == null || mBannerView.get(placementId) == null || !sLoadedTTBannerAd.containsKey(placementId)) {
+            Logger.w("Bytedance showBanner mRootView is null?" + (mRootView == null) + ", sLoadedTTBannerAd is null?" + (sLoadedTTBannerAd == null) + ", mBannerView is null?" + (mBannerView.get(placementId) == null));
             return;
         }
         Logger.d("Bytedance showBanner. ");
@@ -1279,7 +1290,7 @@ public class ByteDanceAds extends BaseAds {
         // Any position other than TOP, including null, puts the banner at the bottom.
         params.gravity = BannerPosition.TOP.equals(position) ? Gravity.TOP : Gravity.BOTTOM;
         params.setMargins(0,0,0,0);
-        mRootView.addView(mBannerView, params);
+        mRootView.addView(mBannerView.get(placementId), params);
         mRootView.setVisibility(View.VISIBLE);
         Logger.d("Bytedance showBanner success");
     }
@@ -1322,7 +1333,8 @@ public class ByteDanceAds extends BaseAds {
         if (placementId != null) {
             sLoadedTTNativeExpressAd.remove(placementId);
         }
-        if (sShowedNativeExpressAd.size() == 0) {
+        // No show is waiting once every recorded placement has a rendered view.
+        if (sLoadedNativeExpressAdView.keySet().containsAll(sShowedNativeExpressAd.values())) {
             mShowNativeExpress = true;
         }
         Logger.d("Bytedance showNativeExpressAd success");

@@ -175,9 +175,11 @@ public class KuaishouAds extends BaseAds {
      * Reports the retry and then re-runs loadAd after the delay, with the same arguments.
      */
     private void loadAdLater(String hippoAdId, String adId, final IAdsListener listener, String adType) {
+        final Timer timer = new Timer();
         TimerTask timertask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 {
                     Map<String, String> params = new HashMap<>();
                     params.put("adType", adType);
@@ -189,7 +191,6 @@ public class KuaishouAds extends BaseAds {
                 loadAd(hippoAdId, adId, listener, adType);
             }
         };
-        Timer timer = new Timer();
         // The delay is in milliseconds: 5000 = 5 s.
         timer.schedule(timertask, 5000);
     }

@@ -98,9 +98,11 @@ public class XiaoMiAds extends BaseAds {
                 mBannerView.a(placementId);
             } else {
                 Logger.d("Xiaomi loadBanner sdk is ready: false");
+                final Timer loadBannerTimer = new Timer();
                 TimerTask loadBannerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        loadBannerTimer.cancel();
                         // The retry is posted to the UI thread because loadBanner creates views.
                         // If sContext is not an Activity, the retry is dropped and no further
                         // attempts follow.
@@ -117,7 +119,6 @@ public class XiaoMiAds extends BaseAds {
                         }
                     }
                 };
-                Timer loadBannerTimer = new Timer();
                 loadBannerTimer.schedule(loadBannerTask, 5000);
             }
 
@@ -220,16 +221,17 @@ public class XiaoMiAds extends BaseAds {
                 mRewardVideoAdWorker.c();
             } else {
                 Logger.d("Xiaomi loadRewardVideo sdk is ready: false");
+                final Timer retryTimer = new Timer();
                 TimerTask loadRewardVideoTask = new TimerTask() {
                     @Override
                     public void run() {
+                        retryTimer.cancel();
                         if (!isXiaomiSDKInitFailed) {
                             // Unlike the banner retry, this runs directly on the Timer thread.
                             loadRewardVideo(hippoAdsId, placementId, listener);
                         }
                     }
                 };
-                Timer retryTimer = new Timer();
                 retryTimer.schedule(loadRewardVideoTask, 5000);
             }
         } catch (Exception e) {
@@ -381,22 +383,28 @@ public class XiaoMiAds extends BaseAds {
                 // The same code 10086 that is logged and reported above is passed to the listener.
                 sAdsListener.hippoAdsError(mHippoAdId, "banner", 10086, s);
             }
-            // The load is retried after 10000 ms on a Timer thread, with the listener current at
-            // that moment. Each further failure schedules another retry.
+            // The load is retried after 10000 ms on the UI thread, since loadBanner creates views,
+            // with the listener current at that moment. Each further failure schedules another
+            // retry.
+            final Timer loadFailedTimer = new Timer();
             TimerTask loadRewardVideoTask = new TimerTask() {
                 @Override
                 public void run() {
+                    loadFailedTimer.cancel();
                     Map<String, String> values = new HashMap<>();
                     values.put("adType", "banner");
                     values.put("hippoAdId", mHippoAdId);
                     values.put("platform", "xiaomi");
                     HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", values);
-                    // mWidth and mHeight are reused here so the retry requests the same size as
-                    // the original load.
-                    loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
+                    ((Activity) sContext).runOnUiThread(new Runnable() {
+                        public void run() {
+                            // mWidth and mHeight are reused here so the retry requests the same
+                            // size as the original load.
+                            loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
+                        }
+                    });
                 }
             };
-            Timer loadFailedTimer = new Timer();
             loadFailedTimer.schedule(loadRewardVideoTask, 10000);
         }
     }
@@ -508,9 +516,11 @@ public class XiaoMiAds extends BaseAds {
             }
             // The load is retried after 10000 ms using the listener current at that time. Repeated
             // failures keep rescheduling with no limit.
+            final Timer retryTimer = new Timer();
             TimerTask loadRewardVideoTask = new TimerTask() {
                 @Override
                 public void run() {
+                    retryTimer.cancel();
                     Map<String, String> values = new HashMap<>();
                     values.put("adType", "rewardVideo");
                     values.put("hippoAdId", mHippoAdId);
@@ -518,7 +528,6 @@ public class XiaoMiAds extends BaseAds {
                     loadRewardVideo(mHippoAdId, mPlacementId, sAdsListener);
                 }
             };
-            Timer retryTimer = new Timer();
             retryTimer.schedule(loadRewardVideoTask, 10000);
         }
     }

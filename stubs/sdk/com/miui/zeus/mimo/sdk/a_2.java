@@ -1,4 +1,4 @@
-/* Stand-in for the Xiaomi (MiMo) ad SDK: inits at once and answers every load with a fill. Not the real SDK. */
+/* Stand-in for the Xiaomi (MiMo) ad SDK: inits at once and answers every load with a fill, unless a test asks for a banner no-fill. Not the real SDK. */
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
@@ -14,6 +14,9 @@ public class a_2 {
 
     /** Every init's settings and every ad request, as text. */
     public static final List<String> received = new CopyOnWriteArrayList<>();
+
+    /** How many of the next banner loads answer with no fill; only a test sets it. */
+    public static int noFills;
 
     private static boolean inited;
 

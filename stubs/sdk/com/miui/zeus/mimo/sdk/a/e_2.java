@@ -1,4 +1,4 @@
-/* Stand-in for the Xiaomi (MiMo) ad SDK: inits at once and answers every load with a fill. Not the real SDK. */
+/* Stand-in for the Xiaomi (MiMo) ad SDK: inits at once and answers every load with a fill, unless a test asks for a banner no-fill. Not the real SDK. */
 package com.miui.zeus.mimo.sdk.a;
 
 import android.content.Context;
@@ -21,6 +21,11 @@ public class e_2 {
 
     public void a(String placementId) {
         com.miui.zeus.mimo.sdk.a_2.record("banner placementId=" + placementId);
+        if (com.miui.zeus.mimo.sdk.a_2.noFills > 0) {
+            com.miui.zeus.mimo.sdk.a_2.noFills--;
+            listener.onAdFailed("no fill");
+            return;
+        }
         TextView view = new TextView(context);
         view.setText("Ad " + placementId);
         view.setTextColor(Color.WHITE);
