@@ -127,8 +127,8 @@ public class AdJobsTest {
         assertNull(bannerLayout.getParent());
     }
 
-    /** The threads the game hears each ad load on. */
-    private static List<Thread> hearLoadsOnTheirThreads() {
+    /** Runs a load that gets no fill and checks that its retry, after the delay, loads on the UI thread. */
+    private static void assertRetriedOnTheUiThread(Runnable failingLoad, long retryDelayMs) throws Exception {
         List<Thread> loadedOn = new CopyOnWriteArrayList<>();
         HippoAdSdk.setAdsListener(new SdkTestSupport.AdsHeard() {
             @Override
@@ -136,19 +136,18 @@ public class AdJobsTest {
                 loadedOn.add(Thread.currentThread());
             }
         });
-        return loadedOn;
+        failingLoad.run();
+        assertTrue(loadedOn.isEmpty());
+
+        Thread.sleep(retryDelayMs);
+        SdkTestSupport.idleUntil(() -> !loadedOn.isEmpty());
+        assertEquals(Arrays.asList(Thread.currentThread()), loadedOn);
     }
 
     @Test
     public void xiaomiBannerRetriesANoFillOnTheUiThread() throws Exception {
-        List<Thread> loadedOn = hearLoadsOnTheirThreads();
         com.miui.zeus.mimo.sdk.a_2.noFills = 1;
-        HippoAdSdk.loadBannerAds("banner_xiaomi", 640, 100);
-        assertTrue(loadedOn.isEmpty());
-
-        Thread.sleep(10_000);
-        SdkTestSupport.idleUntil(() -> !loadedOn.isEmpty());
-        assertEquals(Arrays.asList(Thread.currentThread()), loadedOn);
+        assertRetriedOnTheUiThread(() -> HippoAdSdk.loadBannerAds("banner_xiaomi", 640, 100), 10_000);
     }
 
     @Test
@@ -206,14 +205,9 @@ public class AdJobsTest {
 
     @Test
     public void nativeExpressRetriesANoFillOnTheUiThread() throws Exception {
-        List<Thread> loadedOn = hearLoadsOnTheirThreads();
         TTAdSdk.noFills = 1;
-        HippoAdSdk.loadNativeExpressAd("nativeExpress", 300, 200, new NativeExpressStyle());
-        assertTrue(loadedOn.isEmpty());
-
-        Thread.sleep(5_000);
-        SdkTestSupport.idleUntil(() -> !loadedOn.isEmpty());
-        assertEquals(Arrays.asList(Thread.currentThread()), loadedOn);
+        assertRetriedOnTheUiThread(
+                () -> HippoAdSdk.loadNativeExpressAd("nativeExpress", 300, 200, new NativeExpressStyle()), 5_000);
     }
 
     @Test
