@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
-import android.support.v7.widget.r;
+import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -1315,7 +1315,7 @@ public class ByteDanceAds extends BaseAds {
             return;
         }
 
-        r mExpressView = mExpressViewMap.get(placementId);
+        CardView mExpressView = mExpressViewMap.get(placementId);
         if (placementId == null || mExpressView == null || sLoadedTTNativeExpressAd == null || sLoadedNativeExpressAdView.get(placementId) == null) {
             Logger.w("Bytedance showNativeExpressAd mExpressView is null?" + (mExpressView == null) + ", sLoadedTTNativeExpressAd is null?" + (sLoadedTTNativeExpressAd == null) + ", view is null?" + (sLoadedNativeExpressAdView.get(placementId) == null) + "sLoadedTTNativeExpressAd.containsKey(placementId) is " + sLoadedTTNativeExpressAd.containsKey(placementId));
             return;

@@ -2,7 +2,7 @@ package com.sydedex.ads.platform.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.r;
+import android.support.v7.widget.CardView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -34,7 +34,7 @@ public abstract class BaseAds {
      * The layer that holds one container per native express placement.
      */
     protected FrameLayout mExpressViewGroup;
-    protected Map<String, r> mExpressViewMap = new ConcurrentHashMap<>();
+    protected Map<String, CardView> mExpressViewMap = new ConcurrentHashMap<>();
     /**
      * placementId to its last request's "width", "height" and "radius", so it can be loaded again.
      */
@@ -93,9 +93,9 @@ public abstract class BaseAds {
         if (mExpressViewGroup == null) {
             mExpressViewGroup = addLayer();
         }
-        r expressView = mExpressViewMap.get(placementId);
+        CardView expressView = mExpressViewMap.get(placementId);
         if (expressView == null) {
-            expressView = new r(sContext);
+            expressView = new CardView(sContext);
             mExpressViewMap.put(placementId, expressView);
             mExpressViewGroup.addView(expressView);
         }
@@ -107,7 +107,7 @@ public abstract class BaseAds {
      * Moves the placement's container to x, y px.
      */
     public void setNativeExpressPosition(String hippoAdsId, String placementId, int x, int y, IAdsListener listener) {
-        r expressView = mExpressViewMap.get(placementId);
+        CardView expressView = mExpressViewMap.get(placementId);
         if (expressView != null) {
             expressView.setX(x);
             expressView.setY(y);
