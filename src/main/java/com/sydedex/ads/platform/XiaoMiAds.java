@@ -42,7 +42,7 @@ public class XiaoMiAds extends BaseAds {
      */
     private static IAdsListener sAdsListener;
     private LinearLayout mLinearLayout;
-    private static Map<String, e_2> sLoadedTTBannerAd;
+    private static Map<String, e_2> sLoadedBannerAd;
     private static boolean isXiaomiSDKExist;
     private static boolean isXiaomiSDKInitFailed;
 
@@ -146,9 +146,9 @@ public class XiaoMiAds extends BaseAds {
                 // truncates. A 640x100 slot on a 1080-wide screen gives 1080 * 100 / 640 = 168.75,
                 // so 168. An mWidth of 0 makes the ratio infinite, and the cast turns it into
                 // Integer.MAX_VALUE (or 0 when mHeight is also 0).
-                int bannerHeight = (int) ((double) this.mHeight * 1.0 / ((double) this.mWidth * 1.0) * (double) bannerWidth);
+                int bannerHeight = (int) ((double) this.mHeight / this.mWidth * bannerWidth);
                 FrameLayout.LayoutParams mBannerViewParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
-                Logger.v("height:" + screenMetrics.y + ", width:" + screenMetrics.x + ",width / height = " + (double) bannerWidth * 1.0 / (double) bannerHeight);
+                Logger.v("height:" + screenMetrics.y + ", width:" + screenMetrics.x + ",width / height = " + (double) bannerWidth / bannerHeight);
                 if (BannerPosition.TOP.equals(bannerPosition)) {
                     mBannerViewParams.gravity = Gravity.TOP;
                 } else {
@@ -206,7 +206,7 @@ public class XiaoMiAds extends BaseAds {
             if (a_2.a()) {
                 sAdsListener = listener;
                 Logger.d("Xiaomi loadRewardVideo. ");
-                f_2 mRewardVideoAdWorker = com.miui.zeus.mimo.sdk.a.a_2.a(sContext, placementId, b_2.AD_REWARDED_VIDEO);
+                f_2 rewardVideoAdWorker = com.miui.zeus.mimo.sdk.a.a_2.a(sContext, placementId, b_2.AD_REWARDED_VIDEO);
                 // The map is created lazily and is concurrent because Timer threads and SDK
                 // callbacks also reach it. ConcurrentHashMap rejects a null placementId with a
                 // NullPointerException, which the catch below logs.
@@ -214,11 +214,11 @@ public class XiaoMiAds extends BaseAds {
                     sRewardVideoAdWorker = new ConcurrentHashMap<String, f_2>();
                 }
                 // A new worker replaces any earlier one stored for the same placementId.
-                sRewardVideoAdWorker.put(placementId, mRewardVideoAdWorker);
-                mRewardVideoAdWorker.a(new MimoSdkRewardVideoListener(hippoAdsId, placementId));
+                sRewardVideoAdWorker.put(placementId, rewardVideoAdWorker);
+                rewardVideoAdWorker.a(new MimoSdkRewardVideoListener(hippoAdsId, placementId));
                 // The listener is attached before c() is called, so any callback c() triggers
                 // reaches this adapter.
-                mRewardVideoAdWorker.c();
+                rewardVideoAdWorker.c();
             } else {
                 Logger.d("Xiaomi loadRewardVideo sdk is ready: false");
                 final Timer retryTimer = new Timer();
@@ -297,7 +297,7 @@ public class XiaoMiAds extends BaseAds {
     @Override
     public boolean isLoaded(String placementId) {
         return (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(placementId))
-                || (sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(placementId));
+                || (sLoadedBannerAd != null && sLoadedBannerAd.containsKey(placementId));
     }
 
     /**
@@ -321,14 +321,14 @@ public class XiaoMiAds extends BaseAds {
             values.put("status", "success");
             values.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", values);
-            if (sLoadedTTBannerAd == null) {
-                sLoadedTTBannerAd = new ConcurrentHashMap<String, e_2>();
+            if (sLoadedBannerAd == null) {
+                sLoadedBannerAd = new ConcurrentHashMap<String, e_2>();
             }
 
-            if (null != sLoadedTTBannerAd && null != mBannerView) {
+            if (null != sLoadedBannerAd && null != mBannerView) {
                 // This stores whatever mBannerView currently holds, which is the view created by
                 // the latest loadBanner on this instance.
-                sLoadedTTBannerAd.put(mPlacementId, mBannerView);
+                sLoadedBannerAd.put(mPlacementId, mBannerView);
             }
 
             if (sAdsListener != null) {
@@ -365,29 +365,29 @@ public class XiaoMiAds extends BaseAds {
         }
 
         @Override
-        public void onAdFailed(String s) {
-            Logger.e("Xiaomi loadBannerAd failed errCode:" + 10086 + ", message:" + s);
+        public void onAdFailed(String message) {
+            Logger.e("Xiaomi loadBannerAd failed errCode:" + 10086 + ", message:" + message);
             Map<String, String> values = new HashMap<>();
             values.put("adType", "banner");
             values.put("platform", "xiaomi");
             values.put("status", "failed");
             values.put("hippoAdId", mHippoAdId);
-            values.put("message", "errCode:" + 10086 + ", message:" + s);
+            values.put("message", "errCode:" + 10086 + ", message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", values);
-            if (sLoadedTTBannerAd != null) {
-                sLoadedTTBannerAd.remove(mPlacementId);
+            if (sLoadedBannerAd != null) {
+                sLoadedBannerAd.remove(mPlacementId);
             }
             // Removing the views keeps a failed banner from staying on screen.
             mRootView.removeAllViews();
             if (sAdsListener != null) {
                 // The same code 10086 that is logged and reported above is passed to the listener.
-                sAdsListener.hippoAdsError(mHippoAdId, "banner", 10086, s);
+                sAdsListener.hippoAdsError(mHippoAdId, "banner", 10086, message);
             }
             // The load is retried after 10000 ms on the UI thread, since loadBanner creates views,
             // with the listener current at that moment. Each further failure schedules another
             // retry.
             final Timer loadFailedTimer = new Timer();
-            TimerTask loadRewardVideoTask = new TimerTask() {
+            TimerTask loadBannerTask = new TimerTask() {
                 @Override
                 public void run() {
                     loadFailedTimer.cancel();
@@ -405,7 +405,7 @@ public class XiaoMiAds extends BaseAds {
                     });
                 }
             };
-            loadFailedTimer.schedule(loadRewardVideoTask, 10000);
+            loadFailedTimer.schedule(loadBannerTask, 10000);
         }
     }
 
@@ -502,17 +502,17 @@ public class XiaoMiAds extends BaseAds {
         }
 
         @Override
-        public void onAdFailed(String s) {
-            Logger.e("Xiaomi loadRewardVideoAd error: message:" + s + ", adId:" + mPlacementId);
+        public void onAdFailed(String message) {
+            Logger.e("Xiaomi loadRewardVideoAd error: message:" + message + ", adId:" + mPlacementId);
             Map<String, String> values = new HashMap<>();
             values.put("adType", "rewardVideo");
             values.put("platform", "xiaomi");
             values.put("status", "failed");
             values.put("hippoAdId", mHippoAdId);
-            values.put("message", "message:" + s);
+            values.put("message", "message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", values);
             if (sAdsListener != null) {
-                sAdsListener.hippoAdsError(mHippoAdId, "rewardVideo", 10086, s);
+                sAdsListener.hippoAdsError(mHippoAdId, "rewardVideo", 10086, message);
             }
             // The load is retried after 10000 ms using the listener current at that time. Repeated
             // failures keep rescheduling with no limit.
