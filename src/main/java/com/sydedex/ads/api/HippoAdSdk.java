@@ -276,8 +276,7 @@ public class HippoAdSdk {
 					Logger.d("Closed " + analyticPlatformInfo.getPlatformType() + " successfully.");
 					continue;
 				}
-				String channel;
-				channel = analyticPlatformInfo.getChannel();
+				String channel = analyticPlatformInfo.getChannel();
 				if ("tttracker".equals(analyticPlatformInfo.getPlatformType())) {
 					TTAnalytics baseAnalytics = new TTAnalytics();
 					// Instances are appended to the shared report list before their init. Each
@@ -443,10 +442,10 @@ public class HippoAdSdk {
 			}
 
 			@Override
-			public void onFileReady(String s) {
-				Logger.d("initRecorder: onFileReady filePath:" + s);
+			public void onFileReady(String filePath) {
+				Logger.d("initRecorder: onFileReady filePath:" + filePath);
 				if (listener != null) {
-					listener.onFileReady(s);
+					listener.onFileReady(filePath);
 				}
 			}
 

@@ -284,7 +284,7 @@ public class ByteDanceAds extends BaseAds {
             return;
         }
         Logger.d("Bytedance loadRewardVideo. ");
-        AdSlot.Builder mAdSlotBuilder = new AdSlot.Builder()
+        AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -302,15 +302,15 @@ public class ByteDanceAds extends BaseAds {
                 // for that placement.
                 String media_extra = getMediaExtraJson(Variable.userId);
                 sMediaExtraJsons.put(placementId, media_extra);
-                mAdSlotBuilder.setUserID(Variable.userId)
+                adSlotBuilder.setUserID(Variable.userId)
                         .setMediaExtra(media_extra);
 
                 Logger.i("Bytedance loadRewardVideo should Verify Rewarded: userId=" + Variable.userId + ", media_extra=" + media_extra);
             }
         }
 
-        AdSlot mAdSlot = mAdSlotBuilder.build();
-        mTTAdNative.loadRewardVideoAd(mAdSlot, new TTAdNative.RewardVideoAdListener() {
+        AdSlot adSlot = adSlotBuilder.build();
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Logger.e("Bytedance loadRewardVideoAd error:code=" + code + ", message:" + message + ", adId:" + placementId);
@@ -529,18 +529,18 @@ public class ByteDanceAds extends BaseAds {
             // The saved request supplies width, height and an optional radius, with a missing
             // radius meaning 0. A missing or non-numeric width or height throws and is caught
             // below, which skips the reload for this placement only.
-            Map temp = mLoadNativeExpressAd.get(nativeExpressPlacementId);
+            Map savedRequest = mLoadNativeExpressAd.get(nativeExpressPlacementId);
             try {
                 NativeExpressStyle style = new NativeExpressStyle();
-                if (temp != null) {
-                    if (temp.get("radius") != null) {
-                        int radius = Integer.valueOf(temp.get("radius").toString());
+                if (savedRequest != null) {
+                    if (savedRequest.get("radius") != null) {
+                        int radius = Integer.valueOf(savedRequest.get("radius").toString());
                         style.setRadius(radius);
                     } else {
                         style.setRadius(0);
                     }
-                    int width = Integer.valueOf(temp.get("width").toString());
-                    int height = Integer.valueOf(temp.get("height").toString());
+                    int width = Integer.valueOf(savedRequest.get("width").toString());
+                    int height = Integer.valueOf(savedRequest.get("height").toString());
                     // The reload uses the last non-null listener given to showNativeExpressAd, not
                     // the listener from the first load.
                     loadNativeExpressAd(nativeExpressHippoAdsId, nativeExpressPlacementId, width, height, style, nativeExpressListener);
@@ -561,7 +561,7 @@ public class ByteDanceAds extends BaseAds {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                Logger.i("ad: " + String.valueOf(ad) + "view: " + view + " , width: " + width + " , height: " + height);
+                Logger.i("ad: " + ad + "view: " + view + " , width: " + width + " , height: " + height);
                 Logger.d("Bytedance NativeExpressAds load success");
                 Map<String, String> extra = new HashMap<>();
                 extra.put("adType", "nativeExpress");
@@ -1315,17 +1315,17 @@ public class ByteDanceAds extends BaseAds {
             return;
         }
 
-        CardView mExpressView = mExpressViewMap.get(placementId);
-        if (placementId == null || mExpressView == null || sLoadedTTNativeExpressAd == null || sLoadedNativeExpressAdView.get(placementId) == null) {
-            Logger.w("Bytedance showNativeExpressAd mExpressView is null?" + (mExpressView == null) + ", sLoadedTTNativeExpressAd is null?" + (sLoadedTTNativeExpressAd == null) + ", view is null?" + (sLoadedNativeExpressAdView.get(placementId) == null) + "sLoadedTTNativeExpressAd.containsKey(placementId) is " + sLoadedTTNativeExpressAd.containsKey(placementId));
+        CardView expressView = mExpressViewMap.get(placementId);
+        if (placementId == null || expressView == null || sLoadedTTNativeExpressAd == null || sLoadedNativeExpressAdView.get(placementId) == null) {
+            Logger.w("Bytedance showNativeExpressAd expressView is null?" + (expressView == null) + ", sLoadedTTNativeExpressAd is null?" + (sLoadedTTNativeExpressAd == null) + ", view is null?" + (sLoadedNativeExpressAdView.get(placementId) == null) + "sLoadedTTNativeExpressAd.containsKey(placementId) is " + sLoadedTTNativeExpressAd.containsKey(placementId));
             return;
         }
 
         Logger.d("Bytedance showNativeExpressAd. ");
         // The container is emptied first so the new view replaces any earlier one.
-        mExpressView.removeAllViews();
-        mExpressView.addView(sLoadedNativeExpressAdView.get(placementId));
-        mExpressView.setVisibility(View.VISIBLE);
+        expressView.removeAllViews();
+        expressView.addView(sLoadedNativeExpressAdView.get(placementId));
+        expressView.setVisibility(View.VISIBLE);
         Logger.d("mExpressViewMap: " + mExpressViewMap + "\n" + "mExpressViewMap: " + mExpressViewMap);
 
         // The stored ad is dropped once its view is attached. isLoaded then turns false, and
