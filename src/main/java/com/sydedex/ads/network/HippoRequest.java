@@ -22,10 +22,8 @@ public class HippoRequest {
      * request.
      */
     public static void sendPostRequest(String url, Map<String, Object> paramsObject, final IRequestListener listener) {
-        JSONObject jsonParams = new JSONObject(paramsObject);
-        String params = jsonParams.toString();
-        OkHttpClient httpClient = new OkHttpClient();
-        OkHttpClient client = httpClient.newBuilder()
+        String params = new JSONObject(paramsObject).toString();
+        OkHttpClient client = new OkHttpClient().newBuilder()
                 .connectTimeout(5L, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(5L, TimeUnit.SECONDS)//设置读取超时时间
                 .retryOnConnectionFailure(false) //请求失败重试
@@ -46,8 +44,7 @@ public class HippoRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    final String content = response.body().string().trim();
-                    listener.onSuccess(content);
+                    listener.onSuccess(response.body().string().trim());
                 } else {
                     listener.onFailure(response.code(), response.message());
                     response.close();

@@ -28,10 +28,8 @@ public class HippoRemoteAnalytics extends BaseAnalytics {
         // The flag is set only after the delegate's init returns. An exception there leaves it
         // false.
         initSuccess = true;
-        {
-            Logger.i("HippoRemoteAnalytics init success: appId=" + appId
-                    + ", channel=" + channel);
-        }
+        Logger.i("HippoRemoteAnalytics init success: appId=" + appId
+                + ", channel=" + channel);
     }
 
     public boolean isEnableHippoRemoteAnalytics() {

@@ -25,11 +25,9 @@ public class KsAnalytics extends BaseAnalytics {
                 .setEnableDebug(true)
                 .build();
         TurboAgent.init(turboConfig);
-        {
-            Logger.i("KsAnalytics init success: appid=" + appId
-                    + ", appName=" + appName
-                    + ", channel=" + channel);
-        }
+        Logger.i("KsAnalytics init success: appid=" + appId
+                + ", appName=" + appName
+                + ", channel=" + channel);
     }
 
     @Override

@@ -47,10 +47,8 @@ public class KuaishouAds extends BaseAds {
         KsAdSDK.setDebugLogEnable(true);
         KsAdSDK.init(context, productInfo,
                 new AdContainerDefine.AdContainerTypeBuilder[0]);
-        {
-            Logger.i("KuaishouAds init success：appId=" + appId
-                    + ", appName=" + appName);
-        }
+        Logger.i("KuaishouAds init success：appId=" + appId
+                + ", appName=" + appName);
     }
 
     @Override
@@ -87,8 +85,7 @@ public class KuaishouAds extends BaseAds {
     public boolean isLoaded(String adId) {
         // The only check is presence in the cache, so an ad counts as loaded until its video
         // starts.
-        IInteractionAd ad = adsMap.get(adId);
-        return ad != null;
+        return adsMap.get(adId) != null;
     }
 
     @Override
@@ -131,9 +128,8 @@ public class KuaishouAds extends BaseAds {
                     Logger.d(String.format("KuaishouAds load success, adType:%s, hippoAdsId:%s, placementId:%s",
                             adType, hippoAdId, adId));
 
-                    IInteractionAd interactionAd = list.get(0);
                     // Replaces any ad already cached for this id.
-                    adsMap.put(adId, interactionAd); //cache
+                    adsMap.put(adId, list.get(0)); //cache
                     {
                         Map<String, String> params = new HashMap<>();
                         params.put("adType", adType);
@@ -240,12 +236,10 @@ public class KuaishouAds extends BaseAds {
                 if (listener != null) {
                     listener.hippoAdsClosed(hippoAdId, adType, "");
                 }
-                {
-                    // Reloading after close keeps the placement filled for the next show. It
-                    // reuses the same listener, so hippoAdsLoaded fires again when the load
-                    // succeeds.
-                    loadAd(hippoAdId, adId, listener, adType); //广告关闭后，再预加载下一个广告
-                }
+                // Reloading after close keeps the placement filled for the next show. It
+                // reuses the same listener, so hippoAdsLoaded fires again when the load
+                // succeeds.
+                loadAd(hippoAdId, adId, listener, adType); //广告关闭后，再预加载下一个广告
             }
 
             @Override

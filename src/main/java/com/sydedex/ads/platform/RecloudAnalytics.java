@@ -27,11 +27,9 @@ public class RecloudAnalytics extends BaseAnalytics {
         // appId is passed as the key, and appName is only logged.
         Tracking.initWithKeyAndChannelId(context, appId, channel);
         initSuccess = true;
-        {
-            Logger.i("RecloudAnalytics init success: appid=" + appId
-                    + ", appName=" + appName
-                    + ", channel=" + channel);
-        }
+        Logger.i("RecloudAnalytics init success: appid=" + appId
+                + ", appName=" + appName
+                + ", channel=" + channel);
     }
 
     @Override

@@ -18,11 +18,9 @@ public class SSGame extends BaseGame {
                 .a("jrtt")        //游戏渠道
                 .a();
         a_2.a(context, gameConfig);
-        {
-            // The log labels appSecret as shareAppId and appHash as adAppId.
-            Logger.i("SSGame init success: appId=" + appId
-                    + ", shareAppId=" + appSecret
-                    + ", adAppId=" + appHash);
-        }
+        // The log labels appSecret as shareAppId and appHash as adAppId.
+        Logger.i("SSGame init success: appId=" + appId
+                + ", shareAppId=" + appSecret
+                + ", adAppId=" + appHash);
     }
 }

@@ -36,11 +36,9 @@ public class TTAnalytics extends BaseAnalytics {
         // Set only after the SDK calls above return. An exception there leaves events blocked.
         initSuccess = true;
 
-        {
-            Logger.i("TTAnalytics init success: appid=" + appId
-                    + ", appName=" + appName
-                    + ", channel=" + channel);
-        }
+        Logger.i("TTAnalytics init success: appid=" + appId
+                + ", appName=" + appName
+                + ", channel=" + channel);
     }
 
     @Override

@@ -28,10 +28,8 @@ public class UmengAnalytics extends BaseAnalytics {
         String[] result = new String[2];
         if (context != null) {
             try {
-                String deviceId = DeviceConfig.getDeviceIdForGeneral(context);
-                result[0] = deviceId;
-                String mac = DeviceConfig.getMac(context);
-                result[1] = mac;
+                result[0] = DeviceConfig.getDeviceIdForGeneral(context);
+                result[1] = DeviceConfig.getMac(context);
             } catch (Exception e) {
             }
         }
@@ -58,14 +56,12 @@ public class UmengAnalytics extends BaseAnalytics {
             return;
         }
 
-        {
-            // Null entries from the lookup are printed as "null" in this log rather than stopping
-            // init.
-            Logger.i("UmengAnalticsImpl init success: appId=" + appId
-                    + ", appName=" + appName
-                    + ", channel=" + channel
-                    + "\nUmeng device_info:\n{\"device_id\":\"" + testDeviceInfo[0] + "\",\"mac\":\"" + testDeviceInfo[1] + "\"}");
-        }
+        // Null entries from the lookup are printed as "null" in this log rather than stopping
+        // init.
+        Logger.i("UmengAnalticsImpl init success: appId=" + appId
+                + ", appName=" + appName
+                + ", channel=" + channel
+                + "\nUmeng device_info:\n{\"device_id\":\"" + testDeviceInfo[0] + "\",\"mac\":\"" + testDeviceInfo[1] + "\"}");
     }
 
     @Override
